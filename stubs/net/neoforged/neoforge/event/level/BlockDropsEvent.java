@@ -13,14 +13,12 @@ import net.neoforged.bus.api.Event;
 public class BlockDropsEvent extends Event {
     private final ServerLevel level;
     private final BlockPos pos;
-    private final BlockState state;
     private final List<ItemEntity> drops;
     private final Entity breaker;
 
     public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, List<ItemEntity> drops, Entity breaker) {
         this.level = level;
         this.pos = pos;
-        this.state = state;
         this.drops = drops;
         this.breaker = breaker;
     }
@@ -31,10 +29,6 @@ public class BlockDropsEvent extends Event {
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public BlockState getState() {
-        return state;
     }
 
     public List<ItemEntity> getDrops() {
