@@ -136,7 +136,8 @@ public class BattleHardenedHandler {
         }
 
         float healthDamage = event.getHealthDamage();
-        if (healthDamage <= 0.0F) return;
+        // A hit at 1 health is cut to 0, but its last stand still has to fire.
+        if (healthDamage <= 0.0F && !PENDING_LAST_STAND.contains(player.getUUID())) return;
 
         player.addEffect(new MobEffectInstance(
                 MobEffects.REGENERATION,

@@ -77,6 +77,18 @@ class BattleHardenedHandlerTest {
     }
 
     @Test
+    void hitAtOneHealthIsALastStandToo() {
+        ServerPlayer player = battleHardened(ExampleServer.start());
+        player.setHealth(1.0F);
+        // Cut to 0, so no health is lost, but the last stand still fires.
+        hurt(player, 5.0F);
+
+        assertEquals(List.of(-1, 1200, 1.0D, 20.0F), bonus(player));
+        assertEquals(20.0F, player.getHealth());
+        assertNull(player.getEffect(ModEffects.BATTLE_HARDENED));
+    }
+
+    @Test
     void hitWithoutTheEffectChangesNothing() {
         ServerPlayer player = ExampleServer.start();
         hurt(player, 5.0F);
