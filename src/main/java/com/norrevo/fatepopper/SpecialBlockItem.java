@@ -79,6 +79,11 @@ public class SpecialBlockItem extends Item {
             // Replaceable blocks such as grass are overwritten; otherwise the block goes against
             // the clicked face.
             placePos = clickedPos.relative(context.getClickedFace());
+
+            // A block already against the face is kept rather than overwritten.
+            if (!level.getBlockState(placePos).canBeReplaced()) {
+                return InteractionResult.FAIL;
+            }
         }
 
         if (!level.isClientSide()) {

@@ -74,4 +74,15 @@ class SpecialBlockItemTest {
         assertEquals(1, bare.getCount());
         assertEquals(1, dirt.getCount());
     }
+
+    @Test
+    void useOnLeavesABlockThatStandsAgainstTheFace() {
+        Player player = playerOnGrassAndStone(ExampleServer.start());
+        player.level().setBlock(STONE.relative(Direction.UP), Blocks.STONE.defaultBlockState(), 3);
+        ItemStack dirt = SpecialBlockItem.create(Blocks.DIRT);
+
+        assertEquals(InteractionResult.FAIL, useOn(player, dirt, STONE));
+        assertSame(Blocks.STONE, blockAt(player, STONE.relative(Direction.UP)));
+        assertEquals(1, dirt.getCount());
+    }
 }
