@@ -1,8 +1,8 @@
 package com.norrevo.fatepopper;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
@@ -28,10 +28,11 @@ public class SuperHardHandler {
 
     /**
      * Accumulated fall damage per block position, kept per dimension so equal positions in
-     * different worlds stay apart.
+     * different worlds stay apart. Concurrent, since in single player the client thread reads and
+     * clears entries through the break-speed event.
      */
     private static final Map<ResourceKey<Level>, Map<BlockPos, BlockDamage>> GROUND_DAMAGE =
-            new HashMap<>();
+            new ConcurrentHashMap<>();
 
     private record BlockDamage(
             Block block,
@@ -130,12 +131,13 @@ public class SuperHardHandler {
 
     private void damageGroundArea(ServerLevel level, Player player, double fallDistance) {
         BlockPos center = BlockPos.containing(
-                player.getX(),
+                player.getX() + 0.5D,
                 player.getY() - 0.2D,
-                player.getZ()
+                player.getZ() + 0.5D
         );
 
-        // Offsets -1 and 0 on both axes give the 2x2 blocks touching the player's feet.
+        // Shifted by half a block to the nearest block corner, offsets -1 and 0 on both axes give
+        // the 2x2 blocks around the player's feet.
         int[] offsets = new int[]{-1, 0};
 
         for (int x : offsets) {
@@ -171,7 +173,7 @@ public class SuperHardHandler {
         float requiredDamage = Math.max(6.0F, hardness * 8.0F);
 
         Map<BlockPos, BlockDamage> dimensionDamage =
-                GROUND_DAMAGE.computeIfAbsent(level.dimension(), key -> new HashMap<>());
+                GROUND_DAMAGE.computeIfAbsent(level.dimension(), key -> new ConcurrentHashMap<>());
 
         BlockDamage previous = dimensionDamage.get(pos);
 
