@@ -114,9 +114,7 @@ public class BattleHardenedHandler {
         // 20 damage, the hit is cut to 4 + 5 = 9.
         if (predictedHealth <= 1.0F) {
             float allowedHealthDamage = Math.max(0.0F, player.getHealth() - 1.0F);
-            float allowedTotalDamage = absorption + allowedHealthDamage;
-
-            allowedTotalDamage = Math.min(damage, allowedTotalDamage);
+            float allowedTotalDamage = Math.min(damage, absorption + allowedHealthDamage);
             event.setNewDamage(allowedTotalDamage);
 
             PENDING_LAST_STAND.add(player.getUUID());
@@ -149,12 +147,9 @@ public class BattleHardenedHandler {
         ));
 
         // Every hit that reaches health extends the window, even when it doesn't complete a stack.
-        int bonusTicks = getBonusTicks(player);
-        bonusTicks += BONUS_TIME_PER_HIT;
-        setBonusTicks(player, bonusTicks);
+        setBonusTicks(player, getBonusTicks(player) + BONUS_TIME_PER_HIT);
 
-        float partialDamage = getPartialDamage(player);
-        partialDamage += healthDamage;
+        float partialDamage = getPartialDamage(player) + healthDamage;
 
         int newStacks = (int) Math.floor(partialDamage / HEALTH_PER_STACK);
 
@@ -163,9 +158,7 @@ public class BattleHardenedHandler {
             // 1.5 carried over.
             partialDamage -= newStacks * HEALTH_PER_STACK;
 
-            int stacks = getStacks(player);
-            stacks += newStacks;
-
+            int stacks = getStacks(player) + newStacks;
             setStacks(player, stacks);
             applyModifiers(player, stacks);
         }
