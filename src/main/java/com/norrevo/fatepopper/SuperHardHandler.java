@@ -271,9 +271,7 @@ public class SuperHardHandler {
         // Half-damaged blocks mine twice as fast; at the 95% cap, twenty times.
         float remaining = 1.0F - damagedPercent;
 
-        float newSpeed = event.getNewSpeed() / remaining;
-
-        event.setNewSpeed(newSpeed);
+        event.setNewSpeed(event.getNewSpeed() / remaining);
     }
 
     @SubscribeEvent
